@@ -37,12 +37,12 @@ public abstract class DashboardActivity
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (null != actionBar) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (activityIndex == -1) {
             // Listed names are relative to the application package, and the full name must equal
             // this class's name exactly.
-            String[] tabActivityClassNames = getActivityClassNames();
+            String[] tabActivityClassNames = getActivityClasses();
             String className = getClass().getName();
             String packageName = getPackageName() + ".";
             int foundIndex = -1;

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -406,11 +407,11 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
                     }
                   }
                 };
-                new android.support.v7.app.c.a(Gallery214730.this)
-                    .b(explanation)
-                    .a(buttonListener)
-                    .b(buttonListener)
-                    .a()
+                new AlertDialog.Builder(Gallery214730.this)
+                    .setMessage(explanation)
+                    .setPositiveButton(android.R.string.ok, buttonListener)
+                    .setNegativeButton(android.R.string.cancel, buttonListener)
+                    .create()
                     .show();
               } else {
                 ActivityCompat.requestPermissions(Gallery214730.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
