@@ -3,27 +3,19 @@ package com.mivorio.dev623845.app717030;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     @Test
     public void launcherListsTheGalleryAndATapOpensIt() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-        MainActivity activity = Robolectric
-                .buildActivity(Class.forName(info.activityInfo.name).asSubclass(MainActivity.class), launch).setup().get();
-        assertEquals("Brown Wallpapers", activity.getSupportActionBar().getTitle());
+        MainActivity activity = (MainActivity) LaunchApp.startLauncher();
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
         assertEquals(1, list.getChildCount());

@@ -30,13 +30,18 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
-    @Test
-    public void launch() throws Exception {
+    /** Starts the activity that the manifest names as the launcher. */
+    static Activity startLauncher() throws ClassNotFoundException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        Activity activity = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Activity activity = startLauncher();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("Started " + activity.getClass().getName() + ", title: "
