@@ -18,12 +18,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      */
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
     /**
-     * Kept equal to the last span count through the setSpanCount override.
+     * The column count given to the constructor; each computation starts from it.
      */
     protected int columnCount;
 
     public ColumnGridLayoutManager(Context context, int columnCount) {
         super(context, columnCount);
+        this.columnCount = columnCount;
     }
 
     /**
@@ -82,7 +83,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         // Must be set before computeSpanCount, which otherwise returns columnCount unchanged.
-        // Since the search starts at the current span, reattaching never lowers it.
         recyclerViewRef = new WeakReference<>(view);
 
         final int newSpanCount = computeSpanCount(columnCount);
@@ -98,8 +98,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Later computations start from this value.
-        this.columnCount = spanCount;
     }
 
     protected final class GlobalLayoutListener

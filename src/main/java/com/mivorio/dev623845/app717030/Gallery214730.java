@@ -142,7 +142,8 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
           mediaUri = file;
           try {
             // openFd only works for assets stored uncompressed in the APK. A compressed asset
-            // makes it throw an IOException, which is caught below.
+            // makes it throw an IOException, which is caught below, where a partial copy is
+            // deleted so that the wallpaper flow finds no file.
             AssetFileDescriptor sourceFd = this.getResources().getAssets().openFd(fullPath);
             copyAsset(sourceFd, newFile);
 
@@ -152,6 +153,7 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
             sendBroadcast(mediaScanIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            newFile.delete();
           }
         }
       }
@@ -250,6 +252,9 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
               values.put(MediaStore.Images.Media.DATA, filePath);
               mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (c != null) {
+              c.close();
+            }
 
             if (mediaUri != null) {
               Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -277,6 +282,7 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
                         settingWallpaper = true;
                         InputStream inputStream = getResources().getAssets().open(fullPath);
                         WallpaperManager.getInstance(Gallery214730.this).setStream(inputStream);
+                        inputStream.close();
                         getString(R.string.Gallery214730_activity_title);
                       } catch (final IOException io) {
                         settingWallpaper = false;
@@ -300,6 +306,7 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
             settingWallpaper = true;
             InputStream inputStream = getResources().getAssets().open(fullPath);
             WallpaperManager.getInstance(Gallery214730.this).setStream(inputStream);
+            inputStream.close();
             getString(R.string.Gallery214730_activity_title);
           } catch (final IOException io) {
             settingWallpaper = false;

@@ -42,6 +42,8 @@ public class LayoutTest {
 
         window.removeView(list);
         assertEquals(5, manager.computeSpanCount(5));
+        window.addView(list);
+        assertEquals(3, manager.getSpanCount());
     }
 
     @Test
