@@ -95,11 +95,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         recyclerViewRef = new WeakReference<>(null);
     }
 
-    @Override
-    public void setSpanCount(int spanCount) {
-        super.setSpanCount(spanCount);
-    }
-
     protected final class GlobalLayoutListener
         implements ViewTreeObserver.OnGlobalLayoutListener {
         private RecyclerView recyclerView;
