@@ -245,8 +245,8 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
                 new String[]{filePath}, null);
             mediaUri = null;
             if (c != null && c.moveToFirst()) {
-              int id2 = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
-              mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id2));
+              int mediaId = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+              mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
             } else if (imageFile.exists()) {
               ContentValues values = new ContentValues();
               values.put(MediaStore.Images.Media.DATA, filePath);
@@ -660,13 +660,13 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
 
       public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         // These group ids must match the switch cases in onContextItemSelected.
-        final int groupBedlin = 1;
+        final int groupWallpaper = 1;
         final int groupShare = 3;
         int id = this.getAdapterPosition();
 
         contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
-          contextMenu.add(groupBedlin, id, 0, R.string.photo_context_menu_wallpaper);
+          contextMenu.add(groupWallpaper, id, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
           contextMenu.add(groupShare, id, 0, R.string.photo_context_menu_share);
