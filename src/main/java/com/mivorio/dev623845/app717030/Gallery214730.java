@@ -380,9 +380,9 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
   public boolean onContextItemSelected(MenuItem item) {
     final int id = item.getItemId();
 
-    // The item id is the adapter position set in onCreateContextMenu. A position of -1
-    // (RecyclerView.NO_POSITION) is passed to the superclass instead.
-    if (id != -1) {
+    // The item id is the adapter position set in onCreateContextMenu. RecyclerView.NO_POSITION is
+    // passed to the superclass instead.
+    if (id != RecyclerView.NO_POSITION) {
       final int groupId = item.getGroupId();
       Intent share = null;
 
