@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens; subclasses decide whether ads and the action bar are shown.
@@ -56,7 +55,7 @@ public abstract class DashboardActivity
         }
 
         if (shouldShowAds()) {
-            AdBanner.attach(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBanner.attach(this, findViewById(R.id.contentAdLayout));
         }
         // Called whether or not a banner was attached.
         AdBanner.onActivityCreated();

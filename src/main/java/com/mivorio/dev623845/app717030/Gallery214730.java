@@ -368,7 +368,7 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
   @Override
   public final void refreshAds() {
     super.refreshAds();
-    AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdBanner.load(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -480,7 +480,7 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
 
     this.initActivity();
 
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null) {
       int imageSize = 0;
       // determine how many columns to show
@@ -512,7 +512,7 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
 
       recyclerView.setAdapter(adapter);
     }
-    AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    AdBanner.load(this, findViewById(R.id.contentAdLayout));
   }
 
   @Override
@@ -642,7 +642,7 @@ public class Gallery214730 extends MivorioActivity implements ItemClickListener{
         }
 
         // Set image size
-        this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+        this.thumbnail = itemView.findViewById(R.id.thumbnail);
         if (this.thumbnail != null) {
           // Thumbnails are square, with a side equal to the column width worked out in onCreate.
           LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);

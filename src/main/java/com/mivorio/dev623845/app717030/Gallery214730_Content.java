@@ -18,7 +18,7 @@ public class Gallery214730_Content extends MivorioActivity {
         int position = getIntent().getIntExtra("index_position", 0);
         String file = "Gallery214730/gallery_717030_623845_214730/"
                 + getResources().getStringArray(R.array.Gallery214730_photo_files)[position];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(file);
         BitmapDrawable image = ImageLoader.getInstance(this).load(file, new ImageCallback(photo, file));
         if (image != null) {

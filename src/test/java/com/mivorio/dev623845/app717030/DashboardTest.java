@@ -17,7 +17,7 @@ public class DashboardTest {
         MainActivity activity = (MainActivity) LaunchApp.startLauncher();
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView list = activity.findViewById(R.id.recycler);
         assertEquals(1, list.getChildCount());
         TextView entry = (TextView) list.getChildAt(0);
         assertEquals(activity.getString(R.string.Gallery214730_activity_title), entry.getText().toString());

@@ -45,14 +45,14 @@ public class GalleryTest {
     }
 
     static ImageView thumbnail(RecyclerView grid, int position) {
-        return (ImageView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
     }
 
     @Test
     public void gridShowsEachThumbnailAtItsPosition() throws Exception {
         Gallery214730 gallery = Robolectric.buildActivity(Gallery214730.class).setup().get();
         assertEquals(gallery.getString(R.string.Gallery214730_activity_title), gallery.getSupportActionBar().getTitle());
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
         assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
         String[] files = gallery.getResources().getStringArray(R.array.Gallery214730_photo_index_files);
         assertEquals(files.length, grid.getAdapter().getItemCount());
@@ -68,7 +68,7 @@ public class GalleryTest {
     @Test
     public void tapOpensThePhotoAndUpFinishesEachScreen() throws Exception {
         Gallery214730 gallery = Robolectric.buildActivity(Gallery214730.class).setup().get();
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         Intent started = shadowOf(gallery).getNextStartedActivity();
@@ -77,7 +77,7 @@ public class GalleryTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         Gallery214730_Content content = Robolectric.buildActivity(Gallery214730_Content.class, started).setup().get();
-        ImageView photo = (ImageView) content.findViewById(R.id.photo);
+        ImageView photo = content.findViewById(R.id.photo);
         awaitLoad(photo);
         assertShows(photo, gallery.getResources().getStringArray(R.array.Gallery214730_photo_files)[1]);
 
@@ -89,7 +89,7 @@ public class GalleryTest {
     @Test
     public void aRecycledHolderKeepsWhatItShowsWhenAnOldLoadArrives() throws Exception {
         Gallery214730 gallery = Robolectric.buildActivity(Gallery214730.class).setup().get();
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
         ImageView view = thumbnail(grid, 0);
         awaitLoad(view);
         BitmapDrawable shown = (BitmapDrawable) view.getDrawable();

@@ -61,7 +61,7 @@ public class LayoutTest {
     @Test
     public void aDestroyedGalleryLeavesItsListWithoutAdapter() {
         ActivityController<Gallery214730> controller = Robolectric.buildActivity(Gallery214730.class).setup();
-        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recycler);
+        RecyclerView list = controller.get().findViewById(R.id.recycler);
         assertEquals(3, list.getChildCount());
 
         controller.pause().stop().destroy();

@@ -48,7 +48,7 @@ public class ShareTest {
 
     /** Long-presses the thumbnail at position and answers the context menu that it opens. */
     static ContextMenuBuilder longPress(Gallery214730 gallery, int position) {
-        RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView grid = gallery.findViewById(R.id.recycler);
         ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
         grid.findViewHolderForAdapterPosition(position).itemView.createContextMenu(menu);
         return menu;
